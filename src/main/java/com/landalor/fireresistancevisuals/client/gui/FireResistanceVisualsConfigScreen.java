@@ -331,7 +331,7 @@ public final class FireResistanceVisualsConfigScreen extends Screen {
                 defaultValue,
                 "dynamic_fire_visuals.option.percentage",
                 "dynamic_fire_visuals.option.percentage.vanilla",
-                null,
+                tooltipKey,
                 narrationKey,
                 changed
         );

@@ -1,0 +1,76 @@
+package com.landalor.fireresistancevisuals.client;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.landalor.fireresistancevisuals.client.gui.FireResistanceVisualsConfigScreen;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import standin.host.Console;
+
+class FireResistanceVisualsKeyMappingsTest {
+	@AfterEach
+	void closeEverything() {
+		Minecraft.getInstance().gui.setScreen(null);
+		Console.run("world off");
+	}
+
+	@Test
+	void modMenuOpensSettingsOverItsCurrentScreen() {
+		Console.run("modmenu");
+		Screen first = Minecraft.getInstance().gui.screen();
+		assertInstanceOf(FireResistanceVisualsConfigScreen.class, first);
+		Console.run("modmenu");
+		Console.run("key escape");
+		assertSame(first, Minecraft.getInstance().gui.screen());
+		Console.run("key escape");
+		assertNull(Minecraft.getInstance().gui.screen());
+	}
+
+	@Test
+	void openSettingsKeyOpensOneScreenInAndOutOfAWorld() {
+		Console.run("bind key.dynamic_fire_visuals.open_settings f7");
+		Console.run("key f7");
+		Screen settings = Minecraft.getInstance().gui.screen();
+		assertInstanceOf(FireResistanceVisualsConfigScreen.class, settings);
+		// A click queued while the mod's screen is open must not stack a second one on top.
+		KeyMapping.click(InputConstants.getKey("key.keyboard.f7"));
+		Console.run("tick");
+		assertSame(settings, Minecraft.getInstance().gui.screen());
+
+		Console.run("key escape");
+		Console.run("world local");
+		Console.run("key f7");
+		assertInstanceOf(FireResistanceVisualsConfigScreen.class, Minecraft.getInstance().gui.screen());
+	}
+
+	@Test
+	void toggleKeyNamesTheActiveProfile() {
+		Console.run("bind key.dynamic_fire_visuals.toggle_mod f8");
+		Console.run("world local");
+		String first = Console.run("key f8");
+		String second = Console.run("key f8");
+		assertTrue(first.contains("[overlay]") && first.contains("Default"), first);
+		assertNotEquals(first, second, "a second press flips the state back");
+	}
+
+	@Test
+	void keyClicksOutsideAWorldAreDiscarded() {
+		Console.run("bind key.dynamic_fire_visuals.toggle_mod f8");
+		String output = Console.run("key f8");
+		assertFalse(output.contains("[overlay]"), output);
+		Console.run("world local");
+		assertFalse(Console.run("tick").contains("[overlay]"));
+	}
+}

@@ -1,0 +1,37 @@
+// Stand-in for Fabric API's attachment registry.
+package net.fabricmc.fabric.api.attachment.v1;
+
+import io.netty.buffer.ByteBuf;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.Identifier;
+
+public final class AttachmentRegistry {
+	public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> configure) {
+		Builder<A> builder = new Builder<>();
+		configure.accept(builder);
+		return new AttachmentType<>(id, builder.initializer, builder.syncCodec);
+	}
+
+	private AttachmentRegistry() {
+	}
+
+	public static final class Builder<A> {
+		private Supplier<A> initializer;
+		private StreamCodec<? super ByteBuf, A> syncCodec;
+
+		public Builder<A> initializer(Supplier<A> initializer) {
+			this.initializer = initializer;
+			return this;
+		}
+
+		/** Every target syncs to every player in the stand-in, so the predicate is only kept. */
+		public Builder<A> syncWith(StreamCodec<? super ByteBuf, A> codec, AttachmentSyncPredicate predicate) {
+			this.syncCodec = codec;
+			return this;
+		}
+	}
+}
