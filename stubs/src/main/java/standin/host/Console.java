@@ -65,7 +65,7 @@ public final class Console {
 			if (!result.isEmpty()) {
 				System.out.println(result);
 			}
-		} catch (RuntimeException exception) {
+		} catch (RuntimeException | LinkageError exception) {
 			System.out.println("error: " + exception);
 		} finally {
 			System.setOut(console);
@@ -94,6 +94,8 @@ public final class Console {
 			throw new IllegalStateException("Could not load the mod", exception);
 		}
 		minecraft.options = new Options();
+		// The game ticks as soon as its window is up, before anyone types.
+		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(minecraft);
 	}
 
 	private static List<Object> instances(JsonObject entrypoints, String key) throws ReflectiveOperationException {

@@ -1,5 +1,4 @@
-// Stand-in host's screen commands: mouse, keys and typing for the open screen, its widget list, and
-// frames of it drawn into PNG files.
+// Stand-in host's screen commands: mouse, keys and typing for the open screen, its widget list, and frames of it drawn into PNG files.
 package standin.host;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's font: every character takes 6 GUI pixels, about the game font's average,
-// and a line takes 9; GuiGraphicsExtractor draws the glyphs with an AWT font that fits those cells.
+// Stand-in for Minecraft's font: 6 GUI pixels a character, about the game font's average, and 9 a line.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

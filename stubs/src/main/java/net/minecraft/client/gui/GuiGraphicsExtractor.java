@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GUI draw-state builder: draws straight into an ARGB image, alpha-blended,
-// with sprites as blank light placeholders tinted by their colour.
+// Stand-in for Minecraft's GUI draw-state builder: draws into an ARGB image, alpha-blended; sprites are blank placeholders.
 package net.minecraft.client.gui;
 
 import java.awt.AlphaComposite;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's widget base: a box with a message, tooltip and the mouse and key hooks
-// that a screen routes to it.
+// Stand-in for Minecraft's widget base: a box with a message, tooltip and the mouse and key hooks that a screen routes to it.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

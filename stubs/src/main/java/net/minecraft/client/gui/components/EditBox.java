@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's text field: typed characters go on the end, Backspace takes the last
-// one off, and the responder hears every change.
+// Stand-in for Minecraft's text field: typed characters go on the end, Backspace takes the last one off, and the responder hears every change.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's wrapped text: lines wrapped to a maximum width and row count; the widget
-// takes the size of the text it holds.
+// Stand-in for Minecraft's wrapped text: lines wrapped to a maximum width and row count; the widget takes the size of the text it holds.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

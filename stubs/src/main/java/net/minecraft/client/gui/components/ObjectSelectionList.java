@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's selection list: rows of one height under a scroll offset, one selected
-// row, and a press, its drags and its release routed to the row that was pressed.
+// Stand-in for Minecraft's selection list: scrolling rows of one height, one selected, and a press routed on to its row.
 package net.minecraft.client.gui.components;
 
 import java.util.ArrayList;
@@ -61,10 +60,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
 		setX(x);
 		setY(y);
 		setScrollAmount(scrollAmount);
-	}
-
-	public double scrollAmount() {
-		return scrollAmount;
 	}
 
 	public void setScrollAmount(double amount) {

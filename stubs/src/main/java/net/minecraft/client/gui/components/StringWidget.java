@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's text label: one line, left-aligned and centred vertically, cut with an
-// ellipsis when it does not fit.
+// Stand-in for Minecraft's text label: one line, left-aligned and centred vertically, cut with an ellipsis when it does not fit.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

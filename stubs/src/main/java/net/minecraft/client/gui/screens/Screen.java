@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's screen: holds widgets, draws them in order, and routes the mouse, keys
-// and typed characters to them.
+// Stand-in for Minecraft's screen: holds widgets, draws them in order, and routes the mouse, keys and typed characters to them.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -31,10 +30,6 @@ public abstract class Screen {
 		this.title = title;
 	}
 
-	public Component getTitle() {
-		return title;
-	}
-
 	/** Sizes the screen and builds its widgets afresh. */
 	public final void init(Minecraft minecraft, int width, int height) {
 		this.minecraft = minecraft;
@@ -58,10 +53,6 @@ public abstract class Screen {
 	/** The widgets in drawing order; the last one is on top. */
 	public List<AbstractWidget> children() {
 		return Collections.unmodifiableList(widgets);
-	}
-
-	public AbstractWidget getFocused() {
-		return focused;
 	}
 
 	protected void setInitialFocus(AbstractWidget widget) {
