@@ -6,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -293,19 +292,13 @@ public final class FireResistanceVisualsConfigManager {
         return FabricLoader.getInstance().getConfigDir().resolve(FILE_NAME);
     }
 
-    /**
-     * Writes beside the file and then moves over it, so a crash mid-write cannot leave a
-     * truncated file that would load as defaults and lose every profile.
-     */
     private static void write() {
         Path file = configFile();
         StoredFile stored = new StoredFile(selectedId, document.globalSettings(), document.defaultHotkey(),
                 document.profiles(), document.serverAssignments());
         try {
             Files.createDirectories(file.getParent());
-            Path temporary = file.resolveSibling(FILE_NAME + ".tmp");
-            Files.writeString(temporary, GSON.toJson(stored));
-            Files.move(temporary, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+            Files.writeString(file, GSON.toJson(stored));
             savePending = false;
         } catch (IOException e) {
             // Left pending, so the next flush tries again.
