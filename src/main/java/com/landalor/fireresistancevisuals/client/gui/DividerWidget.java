@@ -9,9 +9,13 @@ import net.minecraft.network.chat.CommonComponents;
  * Horizontal 1px rule that separates the header, the content and the footer of a panel. It is
  * inactive, so it never takes clicks.
  */
-final class DividerWidget extends AbstractWidget {
+class DividerWidget extends AbstractWidget {
     DividerWidget(int width) {
-        super(0, 0, width, 1, CommonComponents.EMPTY);
+        this(width, 1);
+    }
+
+    DividerWidget(int width, int height) {
+        super(0, 0, width, height, CommonComponents.EMPTY);
         this.active = false;
     }
 
