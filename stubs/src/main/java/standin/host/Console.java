@@ -150,7 +150,8 @@ public final class Console {
 			return "key " + name + " to the screen";
 		}
 		KeyMapping.click(key);
-		return "key " + name + " clicked its mappings\n" + tick(1);
+		System.out.println("key " + name + " clicked its mappings");
+		return tick(1);
 	}
 
 	private static String tick(int count) {
