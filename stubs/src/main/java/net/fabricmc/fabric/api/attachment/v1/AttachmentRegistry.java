@@ -28,7 +28,7 @@ public final class AttachmentRegistry {
 			return this;
 		}
 
-		/** Every target syncs to every player in the stand-in, so the predicate is only kept. */
+		/** The stand-in has one client, which sees every target, so the predicate is not needed. */
 		public Builder<A> syncWith(StreamCodec<? super ByteBuf, A> codec, AttachmentSyncPredicate predicate) {
 			this.syncCodec = codec;
 			return this;
