@@ -13,18 +13,17 @@ public final class AttachmentRegistry {
 	public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> configure) {
 		Builder<A> builder = new Builder<>();
 		configure.accept(builder);
-		return new AttachmentType<>(id, builder.initializer, builder.syncCodec);
+		return new AttachmentType<>(builder.syncCodec);
 	}
 
 	private AttachmentRegistry() {
 	}
 
 	public static final class Builder<A> {
-		private Supplier<A> initializer;
 		private StreamCodec<? super ByteBuf, A> syncCodec;
 
+		/** Only getAttachedOrCreate applies the initializer, and the mod never calls it. */
 		public Builder<A> initializer(Supplier<A> initializer) {
-			this.initializer = initializer;
 			return this;
 		}
 

@@ -17,10 +17,6 @@ public interface AttachmentTarget {
 		return value == null ? defaultValue : value;
 	}
 
-	default boolean hasAttached(AttachmentType<?> type) {
-		return standin$attachments().containsKey(type);
-	}
-
 	/** A synced type's value reaches clients through its codec, as the sync packet carries it. */
 	@SuppressWarnings("unchecked")
 	default <A> A setAttached(AttachmentType<A> type, A value) {
