@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.SubmitNodeStorage;
+import net.minecraft.client.renderer.feature.FlameFeatureRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.world.entity.EntityTypes;
@@ -35,10 +36,13 @@ public final class EntityPreviewPainter {
 		fill(graphics, centerX - headWidth / 2, top, centerX + headWidth / 2, top + headHeight, zombie ? ZOMBIE_HEAD : PLAYER_HEAD, x0, y0, x1, y1);
 
 		if (state.displayFireAnimation) {
-			// The same submit as a world frame, so the fire comes out at the size the mod's mixins give it.
+			// The same submit and flame renderer as a world frame, so the fire comes out at the size the
+			// mod's mixins give it.
 			SubmitNodeStorage frame = new SubmitNodeStorage();
 			Minecraft.getInstance().gameRenderer.getEntityRenderDispatcher().submit(state, new PoseStack(), frame);
-			for (SubmitNodeStorage.FlameSubmit flame : frame.flames()) {
+			FlameFeatureRenderer flames = new FlameFeatureRenderer();
+			flames.render(frame);
+			for (FlameFeatureRenderer.DrawnFlame flame : flames.drawn()) {
 				float flameWidth = flame.width() * scale;
 				fill(graphics, centerX - flameWidth / 2, feet - flame.height() * scale, centerX + flameWidth / 2, feet, FLAME, x0, y0, x1, y1);
 			}

@@ -2,21 +2,19 @@
 // zombie; one frame renders them and the first-person overlay through the stand-in renderers.
 package standin.host;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.feature.FlameFeatureRenderer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -33,10 +31,10 @@ public final class WorldCommands {
 	private static ServerLevel server;
 
 	public static void join(Minecraft minecraft, boolean moddedServer) {
-		LocalPlayer player = new LocalPlayer(minecraft.getGameProfile());
+		LocalPlayer player = new LocalPlayer();
 		ENTITIES.clear();
 		ENTITIES.put("player", player);
-		ENTITIES.put("other", new Player(new GameProfile(UUID.nameUUIDFromBytes("Other".getBytes(StandardCharsets.UTF_8)), "Other")));
+		ENTITIES.put("other", new Player());
 		ENTITIES.put("zombie", new Zombie());
 		server = moddedServer ? new ServerLevel(List.copyOf(ENTITIES.values())) : null;
 		minecraft.level = new ClientLevel();
@@ -103,7 +101,7 @@ public final class WorldCommands {
 		return name + ": " + done;
 	}
 
-	/** One frame: each entity's fire as the renderer submitted it, then the first-person overlay. */
+	/** One frame: each entity's fire as the flame renderer drew it, then the first-person overlay. */
 	public static String render(Minecraft minecraft) {
 		if (minecraft.player == null) {
 			return "not in a world";
@@ -113,13 +111,15 @@ public final class WorldCommands {
 		for (Map.Entry<String, Entity> entry : ENTITIES.entrySet()) {
 			SubmitNodeStorage frame = new SubmitNodeStorage();
 			dispatcher.submit(dispatcher.extractEntity(entry.getValue(), 0.0F), new PoseStack(), frame);
+			FlameFeatureRenderer flames = new FlameFeatureRenderer();
+			flames.render(frame);
 			out.append(entry.getKey());
 			if (!entry.getValue().isOnFire()) {
 				out.append(" no fire\n");
-			} else if (frame.flames().isEmpty()) {
+			} else if (flames.drawn().isEmpty()) {
 				out.append(" fire hidden\n");
 			} else {
-				SubmitNodeStorage.FlameSubmit flame = frame.flames().getFirst();
+				FlameFeatureRenderer.DrawnFlame flame = flames.drawn().getFirst();
 				out.append(String.format(Locale.ROOT, " fire shown width %.3f height %.3f\n", flame.width(), flame.height()));
 			}
 		}

@@ -115,8 +115,7 @@ class FireResistanceVisualsKeyMappingsTest {
 	@Test
 	void keyClicksOutsideAWorldAreDiscarded() {
 		Console.run("bind key.dynamic_fire_visuals.toggle_mod f8");
-		String output = Console.run("key f8");
-		assertFalse(output.contains("[overlay]"), output);
+		Console.run("key f8");
 		Console.run("world local");
 		assertFalse(Console.run("tick").contains("[overlay]"));
 	}

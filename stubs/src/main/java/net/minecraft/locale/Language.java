@@ -1,48 +1,18 @@
-// Stand-in for Minecraft's language: the English translations of the game and the mod, read from the class path.
+// Stand-in for Minecraft's language: where the game looks up translations. The client's language,
+// ClientLanguage, holds them.
 package net.minecraft.locale;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import net.minecraft.client.resources.language.ClientLanguage;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-
-public class Language {
-	private static final String[] FILES = {
-			"assets/minecraft/lang/en_us.json",
-			"assets/dynamic_fire_visuals/lang/en_us.json"
-	};
+public abstract class Language {
 	private static Language instance;
-
-	private final Map<String, String> entries = new HashMap<>();
-
-	private Language() {
-		for (String file : FILES) {
-			try (InputStream stream = Language.class.getClassLoader().getResourceAsStream(file)) {
-				if (stream == null) {
-					continue;
-				}
-				JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
-				json.entrySet().forEach(entry -> entries.put(entry.getKey(), entry.getValue().getAsString()));
-			} catch (IOException exception) {
-				throw new UncheckedIOException(exception);
-			}
-		}
-	}
 
 	public static Language getInstance() {
 		if (instance == null) {
-			instance = new Language();
+			instance = new ClientLanguage();
 		}
 		return instance;
 	}
 
-	public String getOrDefault(String key, String fallback) {
-		return entries.getOrDefault(key, fallback);
-	}
+	public abstract String getOrDefault(String key, String fallback);
 }

@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
  * buttons: create(...), then width(...), then build().
  */
 final class ThemedButton extends Button {
-    private static final int DEFAULT_WIDTH = 150;
     private static final int HEIGHT = 20;
 
     private ThemedButton(int width, Component message, OnPress onPress) {
@@ -33,7 +32,7 @@ final class ThemedButton extends Button {
     static final class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int width = DEFAULT_WIDTH;
+        private int width;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;

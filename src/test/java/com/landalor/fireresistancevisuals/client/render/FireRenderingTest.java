@@ -76,8 +76,9 @@ class FireRenderingTest {
 	@Test
 	void entityFireShowsAtTheConfiguredSize() {
 		assertFrame(VANILLA_PLAYER_FIRE, "other no fire", VANILLA_ZOMBIE_FIRE);
-		sizes(100, 100, 50, 50);
-		assertFrame("player fire shown width 0.420 height 0.900", "zombie fire shown width 0.420 height 0.975");
+		// Unequal percentages, so that neither size follows the other.
+		sizes(100, 100, 58, 33);
+		assertFrame("player fire shown width 0.487 height 0.594", "zombie fire shown width 0.487 height 0.643");
 	}
 
 	@Test

@@ -1,16 +1,10 @@
 // Stand-in for Minecraft's local player, whose overlay messages the console prints.
 package net.minecraft.client.player;
 
-import com.mojang.authlib.GameProfile;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-	public LocalPlayer(GameProfile gameProfile) {
-		super(gameProfile);
-	}
-
 	public void sendOverlayMessage(Component message) {
 		System.out.println("[overlay] " + message.getString());
 	}

@@ -7,9 +7,11 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
+import org.joml.Quaternionf;
+
 public interface SubmitNodeCollector {
-	/** The stand-in's flame carries its size in world units: the game works it out later from the state. */
-	void submitFlame(PoseStack poseStack, EntityRenderState state, float width, float height);
+	/** A flame carries no size: the flame feature renderer works it out from the state when it draws. */
+	void submitFlame(PoseStack poseStack, EntityRenderState state, Quaternionf rotation);
 
 	void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer);
 

@@ -11,13 +11,15 @@ import java.util.List;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
+import org.joml.Quaternionf;
+
 public class SubmitNodeStorage implements SubmitNodeCollector {
 	private final List<FlameSubmit> flames = new ArrayList<>();
 	private final List<CustomGeometrySubmit> customGeometry = new ArrayList<>();
 
 	@Override
-	public void submitFlame(PoseStack poseStack, EntityRenderState state, float width, float height) {
-		flames.add(new FlameSubmit(state, width, height));
+	public void submitFlame(PoseStack poseStack, EntityRenderState state, Quaternionf rotation) {
+		flames.add(new FlameSubmit(poseStack.last().copy(), state, rotation));
 	}
 
 	/**
@@ -58,7 +60,7 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 		return customGeometry;
 	}
 
-	public record FlameSubmit(EntityRenderState state, float width, float height) {
+	public record FlameSubmit(PoseStack.Pose pose, EntityRenderState state, Quaternionf rotation) {
 	}
 
 	public record CustomGeometrySubmit(RenderType renderType, List<Vertex> vertices) {

@@ -14,10 +14,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 
-public class EntityRenderDispatcher {
-	/** The flame is drawn a little wider than the entity's bounding box, so it wraps round the body. */
-	private static final float FLAME_WIDTH_SCALE = 1.4F;
+import org.joml.Quaternionf;
 
+public class EntityRenderDispatcher {
 	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = Map.of(
 			EntityTypes.PLAYER, new EntityRenderer<>(AvatarRenderState::new),
 			EntityTypes.ZOMBIE, new EntityRenderer<>(ZombieRenderState::new));
@@ -32,12 +31,12 @@ public class EntityRenderDispatcher {
 	}
 
 	/**
-	 * The stand-in has no entity models, so the flame is all that a state submits: as wide as the
-	 * bounding box times 1.4 and as tall as the box.
+	 * The stand-in has no entity models, so the flame is all that a state submits. It has no camera
+	 * either, so the flame keeps the unrotated orientation where the game turns it to the camera.
 	 */
 	public void submit(EntityRenderState state, PoseStack poseStack, SubmitNodeCollector collector) {
 		if (state.displayFireAnimation) {
-			collector.submitFlame(poseStack, state, state.boundingBoxWidth * FLAME_WIDTH_SCALE, state.boundingBoxHeight);
+			collector.submitFlame(poseStack, state, new Quaternionf());
 		}
 	}
 }

@@ -1,23 +1,15 @@
-// Stand-in for Minecraft's player: its profile and whether it plays in creative mode.
+// Stand-in for Minecraft's player: whether it plays in creative mode.
 package net.minecraft.world.entity.player;
-
-import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 
 public class Player extends LivingEntity {
-	private final GameProfile gameProfile;
 	/** Of the game modes, only creative matters to the mod, so the stand-in keeps just that. */
 	private boolean creative;
 
-	public Player(GameProfile gameProfile) {
+	public Player() {
 		super(EntityTypes.PLAYER);
-		this.gameProfile = gameProfile;
-	}
-
-	public GameProfile getGameProfile() {
-		return gameProfile;
 	}
 
 	public boolean isCreative() {
