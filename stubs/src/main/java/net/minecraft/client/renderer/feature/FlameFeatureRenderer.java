@@ -35,7 +35,7 @@ public class FlameFeatureRenderer {
 	private void renderFlame(PoseStack.Pose pose, MultiBufferSource bufferSource, EntityRenderState state, Quaternionf rotation, AtlasManager atlasManager) {
 		float scale = state.boundingBoxWidth * FLAME_WIDTH_SCALE;
 		float layers = state.boundingBoxHeight / scale;
-		drawn.add(new DrawnFlame(state, scale, layers * scale));
+		drawn.add(new DrawnFlame(scale, layers * scale));
 	}
 
 	public List<DrawnFlame> drawn() {
@@ -43,6 +43,6 @@ public class FlameFeatureRenderer {
 	}
 
 	/** A flame's width and height in world units. */
-	public record DrawnFlame(EntityRenderState state, float width, float height) {
+	public record DrawnFlame(float width, float height) {
 	}
 }
