@@ -83,8 +83,12 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
         this.onReordered = onReordered;
         centerListVertically = false;
         rebuildEntries();
-        // Calls the super method so the initial selection does not fire onSelected.
-        if (!children().isEmpty()) super.setSelected(children().getFirst());
+        // Calls the super method so the initial selection does not fire onSelected. It starts on
+        // the caller's selected profile (the Default row for a null id), else on the first row.
+        if (!children().isEmpty()) super.setSelected(children().stream()
+                .filter(entry -> Objects.equals(selectedProfileId, entry.id()))
+                .findFirst()
+                .orElse(children().getFirst()));
     }
 
     @Override
@@ -358,7 +362,9 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
 
     private boolean displacedRowsSettled() {
         for (Entry entry : children()) {
-            if (entry == draggedEntry) continue;
+            // Rows outside the list's area are not drawn, so they never animate and are not waited
+            // for.
+            if (entry == draggedEntry || entry.getY() + entry.getHeight() <= getY() || entry.getY() >= getBottom()) continue;
             double target = targetY(entry);
             double current = animatedRows.getOrDefault(entry, (double) entry.getY());
             // The 0.45 threshold is above the 0.35 snap in animatedY, so a snapped row always

@@ -102,6 +102,12 @@ class ProfileManagerTest {
 		create("Five");
 		assertFalse(Console.run("screen").contains("EditBox"), "no search box below six profiles");
 		create("Six");
+		// Dropped above a list scrolled to its end: the rows it pushes down are out of view.
+		Console.run("scroll 300 200 -10");
+		int[] six = box(row("Six"));
+		Console.run("drag " + (six[0] + 10) + " " + (six[1] + 23) + " " + (six[0] + 10) + " " + (six[1] - 140));
+		Console.run("tick");
+		assertEquals(List.of("Two", "Six", "One", "Three", "Four", "Five"), names());
 		click("Search", "active");
 		Console.run("type ou");
 		assertEquals(List.of("Profile Four: Servers: 0"), rows());
