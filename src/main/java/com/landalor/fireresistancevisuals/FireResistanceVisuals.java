@@ -43,8 +43,8 @@ public final class FireResistanceVisuals implements ModInitializer {
 			// Only clients that registered a receiver for this type get the payload, so players
 			// without the mod are never sent it.
 			if (ServerPlayNetworking.canSend(handler.player, ServerSupportPayload.TYPE)) {
-				// Version 1 is the only value ServerSupportStatus accepts as DETECTED.
-				ServerPlayNetworking.send(handler.player, new ServerSupportPayload(1));
+				// The current protocol is the only value ServerSupportStatus accepts as DETECTED.
+				ServerPlayNetworking.send(handler.player, new ServerSupportPayload(ServerSupportPayload.CURRENT_PROTOCOL));
 			}
 		});
 	}

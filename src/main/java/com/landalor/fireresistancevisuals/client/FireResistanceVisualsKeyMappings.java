@@ -133,12 +133,11 @@ public final class FireResistanceVisualsKeyMappings {
 		Set<KeyMapping> oldProfileMappings = Set.copyOf(PROFILE_MAPPINGS.values());
 		LinkedHashMap<String, KeyMapping> replacement = new LinkedHashMap<>();
 		for (Map.Entry<String, FireResistanceVisualsConfigManager.ServerProfile> entry : document.profiles().entrySet()) {
-			KeyMapping existing = PROFILE_MAPPINGS.get(entry.getKey());
-			KeyMapping mapping = existing;
+			KeyMapping mapping = PROFILE_MAPPINGS.get(entry.getKey());
 			// Existing mappings are reused so user rebinds and queued clicks survive. Only new ids
 			// read their stored hotkey.
 			if (mapping == null) {
-				mapping = new KeyMapping("key.dynamic_fire_visuals.profile." + entry.getKey(), InputConstants.UNKNOWN.getValue(), CATEGORY);
+				mapping = new KeyMapping(PROFILE_KEY_PREFIX + entry.getKey(), InputConstants.UNKNOWN.getValue(), CATEGORY);
 				setStoredKey(mapping, entry.getValue().hotkey());
 			}
 			replacement.put(entry.getKey(), mapping);

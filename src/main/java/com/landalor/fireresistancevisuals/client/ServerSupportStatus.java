@@ -25,9 +25,8 @@ public final class ServerSupportStatus {
 
 	public static void initialize() {
 		ClientPlayNetworking.registerGlobalReceiver(ServerSupportPayload.TYPE, (payload, context) -> {
-			ServerSupportPayload response = payload;
 			// Handled on the client thread, like tick().
-			context.client().execute(() -> receive(response));
+			context.client().execute(() -> receive(payload));
 		});
 		ClientPlayConnectionEvents.INIT.register((handler, client) -> {
 			checkingTicks = 0;
@@ -72,8 +71,8 @@ public final class ServerSupportStatus {
 			state = State.LOCAL_WORLD;
 			return;
 		}
-		// Any version other than 1 is INCOMPATIBLE.
-		state = payload.protocolVersion() == 1 ? State.DETECTED : State.INCOMPATIBLE;
+		// Any version other than the current protocol is INCOMPATIBLE.
+		state = payload.protocolVersion() == ServerSupportPayload.CURRENT_PROTOCOL ? State.DETECTED : State.INCOMPATIBLE;
 	}
 
 	private static void tick() {

@@ -255,8 +255,7 @@ final class ServerProfilesScreen extends Screen {
     }
 
     private void useProfile() {
-        String id = selectedId();
-        draftSelectedProfileId = id;
+        draftSelectedProfileId = selectedId();
         saveNow(true);
         // The manager decides which profile is active after activation, so the list follows its
         // answer rather than the chosen id.
@@ -492,14 +491,12 @@ final class ServerProfilesScreen extends Screen {
     }
 
     private String activeDraftProfileName() {
-        String id = draftActiveProfileId;
-        FireResistanceVisualsConfigManager.ServerProfile profile = id == null ? null : draft.profiles().get(id);
+        FireResistanceVisualsConfigManager.ServerProfile profile = draftActiveProfileId == null ? null : draft.profiles().get(draftActiveProfileId);
         return profile == null ? "Default" : profile.name();
     }
 
     private FireResistanceVisualsConfig activeConfig() {
-        String id = draftActiveProfileId;
-        FireResistanceVisualsConfigManager.ServerProfile profile = id == null ? null : draft.profiles().get(id);
+        FireResistanceVisualsConfigManager.ServerProfile profile = draftActiveProfileId == null ? null : draft.profiles().get(draftActiveProfileId);
         return profile == null ? draft.globalSettings() : profile.settings();
     }
 

@@ -15,7 +15,7 @@ public final class FireSpriteProvider {
     public static TextureAtlasSprite getFireSprite() {
         Minecraft minecraft = Minecraft.getInstance();
         GameRendererAccessor gameRenderer = (GameRendererAccessor) minecraft.gameRenderer;
-        ScreenEffectRendererAccessor screenEffects = ((ScreenEffectRendererAccessor) gameRenderer.fireResistanceVisuals$getScreenEffectRenderer());
+        ScreenEffectRendererAccessor screenEffects = (ScreenEffectRendererAccessor) gameRenderer.fireResistanceVisuals$getScreenEffectRenderer();
         return screenEffects.fireResistanceVisuals$getSprites().get(ModelBakery.FIRE_1);
     }
 
