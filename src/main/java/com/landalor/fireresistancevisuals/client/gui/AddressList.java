@@ -102,7 +102,7 @@ final class AddressList extends ObjectSelectionList<AddressList.Entry> {
                         this.getY() + 2,
                         this.getX() + 4,
                         this.getY() + this.getHeight() - 2,
-                        0xFFFF8C32
+                        ModTheme.ORANGE
                 );
             }
             graphics.text(

@@ -39,7 +39,7 @@ final class ChangedOutlineWidget extends AbstractWidget {
         int top = this.target.getY() - 1;
         int right = this.target.getRight() + 1;
         int bottom = this.target.getBottom() + 1;
-        int color = 0xFFFF8C32;
+        int color = ModTheme.ORANGE;
 
         graphics.fill(left, top, right, top + 1, color);
         graphics.fill(left, bottom - 1, right, bottom, color);

@@ -146,9 +146,9 @@ public final class FireResistanceVisualsConfigScreen extends Screen {
         // allow 0. All four default to 100.
         entityFireWidthSlider = createSlider(
                 draftEntityFireWidth,
-                25,
-                100,
-                100,
+                FireResistanceVisualsConfig.MIN_ENTITY_FIRE_WIDTH,
+                FireResistanceVisualsConfig.MAX_ENTITY_FIRE_WIDTH,
+                FireResistanceVisualsConfig.DEFAULT_ENTITY_FIRE_WIDTH,
                 "dynamic_fire_visuals.tooltip.entity_fire_width",
                 "dynamic_fire_visuals.narration.entity_fire_width",
                 value -> {
@@ -158,9 +158,9 @@ public final class FireResistanceVisualsConfigScreen extends Screen {
         );
         entityFireHeightSlider = createSlider(
                 draftEntityFireHeight,
-                25,
-                100,
-                100,
+                FireResistanceVisualsConfig.MIN_ENTITY_FIRE_HEIGHT,
+                FireResistanceVisualsConfig.MAX_ENTITY_FIRE_HEIGHT,
+                FireResistanceVisualsConfig.DEFAULT_ENTITY_FIRE_HEIGHT,
                 "dynamic_fire_visuals.tooltip.entity_fire_height",
                 "dynamic_fire_visuals.narration.entity_fire_height",
                 value -> {
@@ -172,9 +172,9 @@ public final class FireResistanceVisualsConfigScreen extends Screen {
         firstPersonFireButton = createFirstPersonFireButton();
         fireHeightSlider = createSlider(
                 draftFirstPersonFireHeight,
-                0,
-                100,
-                100,
+                FireResistanceVisualsConfig.MIN_FIRST_PERSON_FIRE_HEIGHT,
+                FireResistanceVisualsConfig.MAX_FIRST_PERSON_FIRE_HEIGHT,
+                FireResistanceVisualsConfig.DEFAULT_FIRST_PERSON_FIRE_HEIGHT,
                 "dynamic_fire_visuals.tooltip.first_person_fire_height",
                 "dynamic_fire_visuals.narration.first_person_fire_height",
                 value -> {
@@ -184,9 +184,9 @@ public final class FireResistanceVisualsConfigScreen extends Screen {
         );
         fireOpacitySlider = createSlider(
                 draftFirstPersonFireOpacity,
-                0,
-                100,
-                100,
+                FireResistanceVisualsConfig.MIN_FIRST_PERSON_FIRE_OPACITY,
+                FireResistanceVisualsConfig.MAX_FIRST_PERSON_FIRE_OPACITY,
+                FireResistanceVisualsConfig.DEFAULT_FIRST_PERSON_FIRE_OPACITY,
                 "dynamic_fire_visuals.tooltip.first_person_fire_opacity",
                 "dynamic_fire_visuals.narration.first_person_fire_opacity",
                 value -> {

@@ -268,7 +268,7 @@ final class FireVisualsPreviewWidget extends AbstractWidget {
         int sideOffset = Math.round(viewportHeight * 0.48F);
         int leftFireX = centerX - sideOffset - fireWidth / 2;
         int rightFireX = centerX + sideOffset - fireWidth / 2;
-        int opacityTint = FirstPersonFireOpacity.colorForPercent(0xE5FFFFFF, opacityPercentage);
+        int opacityTint = FirstPersonFireOpacity.colorForPercent(FirstPersonFireOpacity.VANILLA_COLOR, opacityPercentage);
 
         // Each sprite is clipped to its own half so the two never overlap across the centre line.
         int half = viewportX + viewportWidth / 2;

@@ -9,13 +9,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 /**
- * ## Job
  * Slider widget that displays an integer percentage and notifies a caller when its value changes.
- *
- * ### Concerns
- * - Converts between Minecraft's normalized slider value and an integer percentage within a range.
- * - Shows a dedicated label when the value equals its configured default value.
- * - Delegates persistence and screen-specific side effects to the caller's callback.
+ * It converts between Minecraft's normalized slider value and an integer percentage within a range,
+ * shows a dedicated label when the value equals its configured default value, and leaves
+ * persistence and screen-specific side effects to the caller's callback.
  */
 final class PercentageSlider extends AbstractSliderButton {
     private final int minimum;

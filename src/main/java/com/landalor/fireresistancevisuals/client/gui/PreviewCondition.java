@@ -1,7 +1,6 @@
 package com.landalor.fireresistancevisuals.client.gui;
 
 /**
- * ## Job
  * Identifies the mutually exclusive mock gameplay states available in the configuration preview.
  */
 enum PreviewCondition {

@@ -1,7 +1,6 @@
 package com.landalor.fireresistancevisuals.client.gui;
 
 /**
- * ## Job
  * Defines the mutually exclusive mock entities available in the preview.
  */
 enum PreviewEntity {

@@ -517,13 +517,13 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
             if (lifted) {
                 graphics.fill(rowLeft + 3, rowTop + 4, rowRight + 3, rowBottom + 4, 0x66000000);
             }
-            int borderColor = lifted ? 0xFFFF8C32 : selected ? 0xFFFF8C32 : 0xFF34383A;
-            graphics.fill(rowLeft, rowTop, rowRight, rowBottom, lifted ? 0xF0151718 : 0xB10A0C0D);
+            int borderColor = lifted ? ModTheme.ORANGE : selected ? ModTheme.ORANGE : 0xFF34383A;
+            graphics.fill(rowLeft, rowTop, rowRight, rowBottom, lifted ? ModTheme.BACKGROUND : 0xB10A0C0D);
             graphics.fill(rowLeft, rowTop, rowRight, rowTop + 1, borderColor);
             graphics.fill(rowLeft, rowBottom - 1, rowRight, rowBottom, borderColor);
             graphics.fill(rowLeft, rowTop, rowLeft + 1, rowBottom, borderColor);
             graphics.fill(rowRight - 1, rowTop, rowRight, rowBottom, borderColor);
-            if (active) graphics.fill(rowLeft + 1, rowTop + 1, rowLeft + 4, rowBottom - 1, 0xFFFF8C32);
+            if (active) graphics.fill(rowLeft + 1, rowTop + 1, rowLeft + 4, rowBottom - 1, ModTheme.ORANGE);
 
             drawHandle(graphics, rowLeft + 7, renderY + getHeight() / 2 - 5);
             int hotkeyX = hotkeyX();
@@ -534,8 +534,8 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
             // Hover uses renderY to match where the name is drawn, while mouseClicked tests
             // against the layout Y.
             boolean nameHovered = !defaultProfile && nameAt(mouseX, mouseY, renderY);
-            graphics.text(minecraft.font, minecraft.font.plainSubstrByWidth(name, textWidth), textLeft, renderY + 11, active || nameHovered ? 0xFFFFB347 : 0xFFFFFFFF, true);
-            graphics.text(minecraft.font, minecraft.font.plainSubstrByWidth(summary().getString(), textWidth), textLeft, renderY + 25, active ? 0xFFFFB347 : 0xFFAAAAAA, false);
+            graphics.text(minecraft.font, minecraft.font.plainSubstrByWidth(name, textWidth), textLeft, renderY + 11, active || nameHovered ? ModTheme.ORANGE_TEXT : 0xFFFFFFFF, true);
+            graphics.text(minecraft.font, minecraft.font.plainSubstrByWidth(summary().getString(), textWidth), textLeft, renderY + 25, active ? ModTheme.ORANGE_TEXT : 0xFFAAAAAA, false);
 
             drawHotkey(graphics, hotkeyX, renderY + 13, mouseX, mouseY);
             // The confirmation popup replaces the three icons in the same place.
@@ -566,7 +566,7 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
 
         private void drawHandle(GuiGraphicsExtractor graphics, int x, int y) {
             if (defaultProfile) {
-                int color = 0xFFFF8C32;
+                int color = ModTheme.ORANGE;
                 int pinY = y - 1;
                 graphics.fill(x + 2, pinY, x + 10, pinY + 1, color);
                 graphics.fill(x + 1, pinY + 1, x + 11, pinY + 3, color);
@@ -576,7 +576,7 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
                 graphics.fill(x + 5, pinY + 10, x + 7, pinY + 13, color);
                 return;
             }
-            int color = draggedEntry == this ? 0xFFFFB347 : 0xFF8A8A8A;
+            int color = draggedEntry == this ? ModTheme.ORANGE_TEXT : 0xFF8A8A8A;
             for (int row = 0; row < 3; row++) {
                 for (int column = 0; column < 2; column++) {
                     graphics.fill(x + column * 5, y + row * 4, x + column * 5 + 2, y + row * 4 + 2, color);
@@ -589,26 +589,26 @@ final class ProfileList extends ObjectSelectionList<ProfileList.Entry> {
             // have a non-null id.
             boolean capturing = defaultProfile ? capturingDefaultHotkey : id.equals(capturingHotkeyId);
             boolean hovered = inside(mouseX, mouseY, x, y, HOTKEY_WIDTH, ICON_SIZE);
-            int border = capturing || hovered ? 0xFFFF8C32 : 0xFF4A5052;
+            int border = capturing || hovered ? ModTheme.ORANGE : ModTheme.BORDER;
             graphics.fill(x, y, x + HOTKEY_WIDTH, y + ICON_SIZE, border);
-            graphics.fill(x + 1, y + 1, x + HOTKEY_WIDTH - 1, y + ICON_SIZE - 1, hovered ? 0xF0221A14 : 0xF0151718);
+            graphics.fill(x + 1, y + 1, x + HOTKEY_WIDTH - 1, y + ICON_SIZE - 1, hovered ? ModTheme.HOVER_BACKGROUND : ModTheme.BACKGROUND);
             Component label = capturing
                     ? Component.translatable("dynamic_fire_visuals.profile.hotkey.press")
                     : "key.keyboard.unknown".equals(hotkey)
                     ? Component.translatable("dynamic_fire_visuals.profile.hotkey.unbound")
                     : InputConstants.getKey(hotkey).getDisplayName();
             String text = minecraft.font.plainSubstrByWidth(label.getString(), HOTKEY_WIDTH - 8);
-            graphics.centeredText(minecraft.font, text, x + HOTKEY_WIDTH / 2, y + (ICON_SIZE - minecraft.font.lineHeight + 1) / 2, capturing || hovered ? 0xFFFFB347 : 0xFFE8E8E8);
+            graphics.centeredText(minecraft.font, text, x + HOTKEY_WIDTH / 2, y + (ICON_SIZE - minecraft.font.lineHeight + 1) / 2, capturing || hovered ? ModTheme.ORANGE_TEXT : ModTheme.TEXT);
         }
 
         private void drawAction(GuiGraphicsExtractor graphics, Action action, int x, int y, int mouseX, int mouseY, boolean toggled) {
             boolean available = actionAvailable(action);
             boolean hovered = inside(mouseX, mouseY, x, y, ICON_SIZE, ICON_SIZE);
             boolean destructive = action == Action.DELETE || action == Action.CONFIRM_DELETE;
-            int border = toggled ? 0xFFFF8C32 : hovered && available && destructive ? 0xFFFF5555 : hovered && available ? 0xFFFF8C32 : available ? 0xFF4A5052 : 0xFF34383A;
+            int border = toggled ? ModTheme.ORANGE : hovered && available && destructive ? 0xFFFF5555 : hovered && available ? ModTheme.ORANGE : available ? ModTheme.BORDER : ModTheme.DISABLED_BORDER;
             graphics.fill(x, y, x + ICON_SIZE, y + ICON_SIZE, border);
-            graphics.fill(x + 1, y + 1, x + ICON_SIZE - 1, y + ICON_SIZE - 1, available ? (hovered ? 0xF0221A14 : 0xF0151718) : 0xD0111213);
-            int color = available ? (toggled || (hovered && !destructive) ? 0xFFFFB347 : hovered ? 0xFFFF7777 : 0xFFE8E8E8) : 0xFF707070;
+            graphics.fill(x + 1, y + 1, x + ICON_SIZE - 1, y + ICON_SIZE - 1, available ? (hovered ? ModTheme.HOVER_BACKGROUND : ModTheme.BACKGROUND) : ModTheme.DISABLED_BACKGROUND);
+            int color = available ? (toggled || (hovered && !destructive) ? ModTheme.ORANGE_TEXT : hovered ? 0xFFFF7777 : ModTheme.TEXT) : ModTheme.DISABLED_TEXT;
             drawIcon(graphics, action, x, y, color);
             if (hovered) {
                 Component tooltip = available

@@ -25,8 +25,8 @@ final class UnsavedIndicatorWidget extends AbstractWidget {
 	protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
 		if (this.dirty.getAsBoolean()) {
 			// A 5x5 square plus a 3x7 vertical bar together make a small rounded dot.
-			graphics.fill(getX() + 1, getY() + 1, getX() + 6, getY() + 6, 0xFFFF8C32);
-			graphics.fill(getX() + 2, getY(), getX() + 5, getY() + 7, 0xFFFF8C32);
+			graphics.fill(getX() + 1, getY() + 1, getX() + 6, getY() + 6, ModTheme.ORANGE);
+			graphics.fill(getX() + 2, getY(), getX() + 5, getY() + 7, ModTheme.ORANGE);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class EntityFireScale {
         // This cast requires every render state passed in to implement EntityFireScaleRenderState.
         int override = ((EntityFireScaleRenderState) state).fireResistanceVisuals$getEntityFireWidthOverride();
         if (override != EntityFireScaleRenderState.USE_SAVED_CONFIG) {
-            return Math.clamp(override, 25, 100);
+            return Math.clamp(override, FireResistanceVisualsConfig.MIN_ENTITY_FIRE_WIDTH, FireResistanceVisualsConfig.MAX_ENTITY_FIRE_WIDTH);
         }
 
         FireResistanceVisualsConfig config = FireResistanceVisualsConfigManager.get();
@@ -27,7 +27,7 @@ public final class EntityFireScale {
     public static int heightPercentageFor(EntityRenderState state) {
         int override = ((EntityFireScaleRenderState) state).fireResistanceVisuals$getEntityFireHeightOverride();
         // Same rule as the width: a clamped override, else config, else 100.
-        if (override != EntityFireScaleRenderState.USE_SAVED_CONFIG) return Math.clamp(override, 25, 100);
+        if (override != EntityFireScaleRenderState.USE_SAVED_CONFIG) return Math.clamp(override, FireResistanceVisualsConfig.MIN_ENTITY_FIRE_HEIGHT, FireResistanceVisualsConfig.MAX_ENTITY_FIRE_HEIGHT);
 
         FireResistanceVisualsConfig config = FireResistanceVisualsConfigManager.get();
         return config.modEnabled() ? config.entityFireHeight() : 100;

@@ -32,7 +32,7 @@ public final class FirstPersonFireHeight {
     public static float yForPercent(int heightPercent) {
         // Percentages outside 0..100 are clamped. 0.425 is the span from MINIMUM_Y to VANILLA_Y,
         // so 50 gives -0.725 + 0.2125 = -0.5125.
-        int clampedHeight = Math.clamp(heightPercent, 0, 100);
+        int clampedHeight = Math.clamp(heightPercent, FireResistanceVisualsConfig.MIN_FIRST_PERSON_FIRE_HEIGHT, FireResistanceVisualsConfig.MAX_FIRST_PERSON_FIRE_HEIGHT);
         float progress = clampedHeight / 100.0F;
         return MINIMUM_Y + 0.425F * progress;
     }

@@ -29,7 +29,7 @@ public final class FirstPersonFireOpacity {
     public static int colorForPercent(int vanillaColor, int opacityPercent) {
         // The unsigned shift gives alpha as 0..255 instead of a sign-extended negative number.
         int vanillaAlpha = vanillaColor >>> 24;
-        int clampedOpacity = Math.clamp(opacityPercent, 0, 100);
+        int clampedOpacity = Math.clamp(opacityPercent, FireResistanceVisualsConfig.MIN_FIRST_PERSON_FIRE_OPACITY, FireResistanceVisualsConfig.MAX_FIRST_PERSON_FIRE_OPACITY);
         // For example, 0xE5 (229) at 50 percent is 114.5, which rounds to 115. 100 percent keeps
         // 229 and 0 gives 0.
         int adjustedAlpha = Math.round(vanillaAlpha * clampedOpacity / 100.0F);
